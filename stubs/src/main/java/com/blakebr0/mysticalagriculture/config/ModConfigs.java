@@ -1,0 +1,22 @@
+// Stand-in for Mystical Agriculture's common config (its own file, config/mysticalagriculture-common.toml).
+package com.blakebr0.mysticalagriculture.config;
+
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public final class ModConfigs {
+    public static final ModConfigSpec COMMON;
+    public static final ModConfigSpec.BooleanValue SECONDARY_SEED_DROPS;
+
+    static {
+        ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
+        builder.push("General");
+        SECONDARY_SEED_DROPS = builder
+                .comment("Should crops have a chance of dropping a second seed?")
+                .define("secondarySeedDrops", true);
+        builder.pop();
+        COMMON = builder.build();
+    }
+
+    private ModConfigs() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's BlockBehaviour and its block Properties (no properties are modelled).
+package net.minecraft.world.level.block.state;
+
+public abstract class BlockBehaviour {
+    protected BlockBehaviour(Properties properties) {
+    }
+
+    public static class Properties {
+        public static Properties of() {
+            return new Properties();
+        }
+
+        public static Properties ofFullCopy(BlockBehaviour block) {
+            return new Properties();
+        }
+    }
+}
