@@ -1,4 +1,4 @@
-// Stand-in for Immersive Engineering's content: the Garden Cloche block and the hemp items.
+// Stand-in for IE's content.
 package blusunrize.immersiveengineering;
 
 import blusunrize.immersiveengineering.common.blocks.metal.ClocheBlockEntity;
@@ -16,9 +16,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class ImmersiveEngineering {
     public static final String MODID = "immersiveengineering";
     private static final BlockEntityType<ClocheBlockEntity> CLOCHE_TYPE = new BlockEntityType<>();
-
-    private ImmersiveEngineering() {
-    }
 
     public static void register() {
         BuiltInRegistries.BLOCK.register(id("cloche"), new Block(BlockBehaviour.Properties.of()) {

@@ -1,5 +1,4 @@
-// The Mixin service of the stand-in agent: reads classes as bytecode through the context class
-// loader and keeps Mixin's global properties in a map.
+// The agent's Mixin service: reads classes as bytecode, never loading them.
 package stubs.agent;
 
 import java.io.IOException;
@@ -115,7 +114,7 @@ public class AgentMixinService extends MixinServiceAbstract implements IClassPro
 
     @Override
     public Class<?> findClass(String name) throws ClassNotFoundException {
-        return Class.forName(name, true, loader());
+        return findClass(name, true);
     }
 
     @Override

@@ -1,6 +1,5 @@
-// The host's part that NeoForge's loader plays in the game: a Java agent that applies the mod's
-// mixins (the [[mixins]] config of its neoforge.mods.toml) with the real Mixin library while classes
-// load. A mixin that fails to apply halts the JVM, since the JVM would load the class unmixed.
+// NeoForge's loader part: a Java agent applying the mod's mixins ([[mixins]] of its
+// neoforge.mods.toml) with the real Mixin library. A mixin that fails halts the JVM.
 package stubs.agent;
 
 import com.electronwill.nightconfig.core.Config;
@@ -24,9 +23,6 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 public final class MixinAgent {
     private static final List<String> SKIPPED = List.of("java/", "javax/", "jdk/", "sun/", "com/sun/",
             "org/objectweb/asm/", "org/spongepowered/", "com/llamalad7/mixinextras/", "stubs/agent/");
-
-    private MixinAgent() {
-    }
 
     public static void premain(String arguments, Instrumentation instrumentation) throws Exception {
         String config;

@@ -18,8 +18,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.ChunkPos;
 
 /**
- * /mcsdebug runs the recipe diagnostics by hand. The reports go to the server log, and the command
- * answers with one line.
+ * /mcsdebug runs the recipe diagnostics by hand: reports go to the log, the answer is one line.
  */
 public final class MCSDebugCommand {
     private MCSDebugCommand() {
@@ -36,13 +35,13 @@ public final class MCSDebugCommand {
                             BlockPos pos = BlockPosArgument.getBlockPos(context, "pos");
                             return report(context.getSource(),
                                     RecipeDiagnostics.dump(server(context), context.getSource().getLevel(), pos, "MANUAL-CLOCHE"),
-                                    "[MCS] Garden Cloche report logged for " + pos, "[MCS] No Garden Cloche at " + pos);
+                                    "[MCS] Cloche report logged: " + pos, "[MCS] No Garden Cloche at " + pos);
                         })))
                 .then(Commands.literal("chunk").then(Commands.argument("pos", BlockPosArgument.blockPos())
                         .executes(context -> {
                             ChunkPos chunk = new ChunkPos(BlockPosArgument.getBlockPos(context, "pos"));
                             return count(context, RecipeDiagnostics.dumpChunk(context.getSource().getLevel(), chunk, "MANUAL-CHUNK"),
-                                    "[MCS] Garden Cloches inspected in chunk " + chunk + ": ", "[MCS] Chunk " + chunk + " is not loaded");
+                                    "[MCS] Cloches in chunk " + chunk + ": ", "[MCS] Chunk " + chunk + " is not loaded");
                         })))
                 .then(Commands.literal("recipes")
                         .executes(context -> count(context, RecipeCatalogDiagnostics.dumpSummary(server(context)),
@@ -51,21 +50,21 @@ public final class MCSDebugCommand {
                                 .executes(context -> {
                                     int tier = IntegerArgumentType.getInteger(context, "tier");
                                     return count(context, RecipeCatalogDiagnostics.dumpTier(server(context), tier),
-                                            "[MCS] Crop tier " + tier + " recipes logged: ", null);
+                                            "[MCS] Tier " + tier + " recipes: ", null);
                                 })))
                         .then(Commands.literal("regular").executes(context -> count(context,
-                                RecipeCatalogDiagnostics.dumpRegular(server(context)), "[MCS] Regular crop recipes logged: ", null)))
+                                RecipeCatalogDiagnostics.dumpRegular(server(context)), "[MCS] Regular recipes: ", null)))
                         .then(Commands.literal("all").executes(context -> count(context,
-                                RecipeCatalogDiagnostics.dumpAll(server(context)), "[MCS] MCS recipes logged: ", null)))
+                                RecipeCatalogDiagnostics.dumpAll(server(context)), "[MCS] All MCS recipes: ", null)))
                         .then(Commands.literal("conflicts").executes(context -> count(context,
-                                RecipeCatalogDiagnostics.dumpConflicts(server(context)), "[MCS] Overlapping recipe pairs: ", null))))
+                                RecipeCatalogDiagnostics.dumpConflicts(server(context)), "[MCS] Overlapping pairs: ", null))))
                 .then(Commands.literal("recipe").then(Commands.argument("id", ResourceLocationArgument.id())
                         .suggests((context, builder) -> SharedSuggestionProvider.suggestResource(
                                 RecipeCatalogDiagnostics.recipeIds(server(context)), builder))
                         .executes(context -> {
                             ResourceLocation id = ResourceLocationArgument.getId(context, "id");
                             return report(context.getSource(), RecipeCatalogDiagnostics.dumpOne(server(context), id),
-                                    "[MCS] Cloche recipe logged: " + id, "[MCS] No Cloche recipe with id " + id);
+                                    "[MCS] Recipe logged: " + id, "[MCS] No Cloche recipe with id " + id);
                         }))));
     }
 
@@ -82,7 +81,7 @@ public final class MCSDebugCommand {
         return 1;
     }
 
-    /** The diagnostics return -1 for a failure, else the count that the answer ends with. */
+    // -1 is a failure; else the answer ends with the count.
     private static int count(CommandContext<CommandSourceStack> context, int count, String success, String failure) {
         report(context.getSource(), count >= 0, success + count, failure);
         return Math.max(count, 0);

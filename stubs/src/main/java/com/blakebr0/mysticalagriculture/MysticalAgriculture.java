@@ -1,5 +1,4 @@
-// Stand-in for the content of Mystical Agriculture and, when loaded, Mystical Agradditions: crops with
-// their seeds, essence and crop blocks, Essence Farmlands, cruxes and Fertilized Essence.
+// Stand-in for the content of Mystical Agriculture and, when loaded, Agradditions.
 package com.blakebr0.mysticalagriculture;
 
 import com.blakebr0.mysticalagriculture.api.MysticalAgricultureAPI;
@@ -19,12 +18,8 @@ import net.neoforged.fml.ModList;
 public final class MysticalAgriculture {
     public static final String MOD_ID = "mysticalagriculture";
     private static final String AGRADDITIONS = "mysticalagradditions";
-    /** Agradditions' tier 6 crops, each followed by the mod it needs besides, if any. */
     private static final String[][] TIER_6_CROPS = {{"nether_star"}, {"dragon_egg"}, {"gaia_spirit", "botania"},
             {"awakened_draconium", "draconicevolution"}, {"neutronium", "avaritia"}, {"nitro_crystal", "powah"}};
-
-    private MysticalAgriculture() {
-    }
 
     public static void register() {
         crop(MOD_ID, "inferium", CropTier.ONE, null, true);
@@ -47,7 +42,7 @@ public final class MysticalAgriculture {
         Block block = BuiltInRegistries.BLOCK.register(ResourceLocation.fromNamespaceAndPath(namespace, name + "_crop"), new MysticalCropBlock(crop));
         BuiltInRegistries.ITEM.register(ResourceLocation.fromNamespaceAndPath(namespace, name + "_seeds"), new BlockItem(block, new Item.Properties()));
         BuiltInRegistries.ITEM.register(ResourceLocation.fromNamespaceAndPath(namespace, name + "_essence"), new Item(new Item.Properties()));
-        MysticalAgricultureAPI.getCropRegistry().register(crop);
+        MysticalAgricultureAPI.getCropRegistry().getCrops().add(crop);
     }
 
     private static ResourceLocation blockWithItem(String namespace, String name, Block block) {

@@ -1,5 +1,4 @@
-// Stand-in for brigadier's CommandDispatcher: matches a command line against the registered tree,
-// runs its command, and lists suggestions for the next word.
+// Stand-in for brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's StringReader: reads a command line word by word.
+// Stand-in for brigadier's StringReader.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -35,7 +35,6 @@ public class StringReader {
         cursor++;
     }
 
-    /** Reads up to the next space. */
     public String readUnquotedString() {
         int start = cursor;
         while (canRead() && peek() != ' ') {

@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's LogUtils: hands each class its slf4j logger.
+// Stand-in for Minecraft's LogUtils.
 package com.mojang.logging;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class LogUtils {
-    private LogUtils() {
-    }
 
     public static Logger getLogger() {
         return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the server's dispatcher and builders for the command tree.
+// Stand-in for Minecraft's Commands.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SharedSuggestionProvider: suggests the ids that start with the typed text.
+// Stand-in for Minecraft's SharedSuggestionProvider.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.suggestion.Suggestions;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's registries: stores entries by id and finds ids by entry.
+// Stand-in for Minecraft's registries.
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceKey: names a registry, or an entry such as a dimension.
+// Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
@@ -20,10 +20,5 @@ public final class ResourceKey<T> {
 
     public ResourceLocation location() {
         return location;
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + location + "]";
     }
 }

@@ -1,15 +1,7 @@
-// Stand-in for Minecraft's ResourceLocation: a namespaced id such as "minecraft:dirt".
+// Stand-in for Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
-    private final String namespace;
-    private final String path;
-
-    private ResourceLocation(String namespace, String path) {
-        this.namespace = namespace;
-        this.path = path;
-    }
-
+public record ResourceLocation(String getNamespace, String getPath) implements Comparable<ResourceLocation> {
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
         return new ResourceLocation(namespace, path);
     }
@@ -23,32 +15,14 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ResourceLocation id && namespace.equals(id.namespace) && path.equals(id.path);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * namespace.hashCode() + path.hashCode();
-    }
-
     @Override
     public int compareTo(ResourceLocation other) {
-        int byPath = path.compareTo(other.path);
-        return byPath != 0 ? byPath : namespace.compareTo(other.namespace);
+        int byPath = getPath.compareTo(other.getPath);
+        return byPath != 0 ? byPath : getNamespace.compareTo(other.getNamespace);
     }
 
     @Override
     public String toString() {
-        return namespace + ":" + path;
+        return getNamespace + ":" + getPath;
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in server doing NeoForge's and the dedicated server's part: mod list, mod bus and mod
-// construction, content registration, config files under config/, every data/*/recipe/**.json
-// on the classpath, the server events, and console commands.
+// Stand-in server, doing NeoForge's and the dedicated server's part (see the README).
 package net.minecraft.server;
 
 import blusunrize.immersiveengineering.ImmersiveEngineering;
@@ -19,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.logging.LogUtils;
 
+import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URI;
@@ -28,6 +27,7 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -84,16 +84,27 @@ public class MinecraftServer {
         ModList.setLoaded(modIds);
 
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(modId);
+        ModContainer container = new ModContainer(modId, new LinkedHashMap<>());
         Class.forName(modClass).getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
         ImmersiveEngineering.register();
         MysticalAgriculture.register();
         modBus.post(new RegisterEvent());
-        configs.putAll(container.getConfigs());
+        configs.putAll(container.configs());
         configs.put(MysticalAgriculture.MOD_ID + "-common.toml", ModConfigs.COMMON);
         loadData();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(this));
+    }
+
+    // MinecraftServer <mod class> [mod id...]: console lines until stop.
+    public static void main(String[] args) throws Exception {
+        MinecraftServer server = new MinecraftServer(Path.of(""), args[0], Arrays.asList(args).subList(1, args.length));
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = console.readLine(); line != null && !line.trim().equals("stop"); line = console.readLine()) {
+            if (!line.isBlank()) {
+                server.runCommand(line);
+            }
+        }
     }
 
     public RecipeManager getRecipeManager() {
@@ -108,11 +119,6 @@ public class MinecraftServer {
         return commands;
     }
 
-    public CommandSourceStack createCommandSourceStack() {
-        return console;
-    }
-
-    /** Runs a console line; feedback goes to the log. */
     public void runCommand(String line) {
         String[] words = line.trim().split(" +");
         try {
@@ -148,7 +154,6 @@ public class MinecraftServer {
         }
     }
 
-    /** Config files (NeoForge watches them; here they are read at start and reload), then recipes. */
     private void loadData() throws Exception {
         for (Map.Entry<String, ModConfigSpec> config : configs.entrySet()) {
             config.getValue().load(configDir.resolve(config.getKey()));
@@ -181,10 +186,8 @@ public class MinecraftServer {
             }
         }
         recipeManager.replaceRecipes(recipes);
-        LOGGER.info("Loaded {} recipes", recipes.size());
     }
 
-    /** Null when a neoforge:mod_loaded condition names a mod that isn't loaded. */
     private static ClocheRecipe cloche(JsonObject json) {
         if (json.has("neoforge:conditions")) {
             for (JsonElement condition : json.getAsJsonArray("neoforge:conditions")) {

@@ -1,18 +1,13 @@
-// Stand-in for NeoForge's ModList: the ids of the mods loaded in this session.
+// Stand-in for NeoForge's ModList.
 package net.neoforged.fml;
 
 import java.util.Set;
 
-public final class ModList {
+public record ModList(Set<String> modIds) {
     private static ModList instance;
-    private final Set<String> modIds;
-
-    private ModList(Set<String> modIds) {
-        this.modIds = modIds;
-    }
 
     public static void setLoaded(Set<String> modIds) {
-        instance = new ModList(Set.copyOf(modIds));
+        instance = new ModList(modIds);
     }
 
     public static ModList get() {

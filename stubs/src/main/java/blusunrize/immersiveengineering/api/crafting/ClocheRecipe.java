@@ -1,4 +1,4 @@
-// Stand-in for Immersive Engineering's Garden Cloche recipe.
+// Stand-in for IE's Garden Cloche recipe.
 package blusunrize.immersiveengineering.api.crafting;
 
 import java.util.List;
@@ -34,7 +34,6 @@ public class ClocheRecipe {
         return time;
     }
 
-    /** The hint is kept while it still matches; otherwise the first matching recipe of the level's manager. */
     public static ClocheRecipe findRecipe(Level level, ItemStack seed, ItemStack soil, FluidStack fluid, ClocheRecipe hint) {
         if (seed.isEmpty() || soil.isEmpty()) {
             return null;

@@ -1,4 +1,4 @@
-// Stand-in for Immersive Engineering's FluidTagInput: a required fluid and amount (no tags).
+// Stand-in for IE's FluidTagInput.
 package blusunrize.immersiveengineering.api.crafting;
 
 import net.neoforged.neoforge.fluids.FluidStack;

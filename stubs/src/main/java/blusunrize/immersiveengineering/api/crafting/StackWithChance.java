@@ -1,4 +1,4 @@
-// Stand-in for Immersive Engineering's StackWithChance: a recipe output and its chance.
+// Stand-in for IE's StackWithChance.
 package blusunrize.immersiveengineering.api.crafting;
 
 import java.util.function.Supplier;

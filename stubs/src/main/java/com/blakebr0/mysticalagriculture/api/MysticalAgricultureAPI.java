@@ -1,13 +1,12 @@
-// Stand-in for Mystical Agriculture's API entry point.
+// Stand-in for MA's API entry point.
 package com.blakebr0.mysticalagriculture.api;
 
 import com.blakebr0.mysticalagriculture.registry.CropRegistry;
 
-public final class MysticalAgricultureAPI {
-    private static final CropRegistry CROP_REGISTRY = new CropRegistry();
+import java.util.ArrayList;
 
-    private MysticalAgricultureAPI() {
-    }
+public final class MysticalAgricultureAPI {
+    private static final CropRegistry CROP_REGISTRY = new CropRegistry(new ArrayList<>());
 
     public static CropRegistry getCropRegistry() {
         return CROP_REGISTRY;

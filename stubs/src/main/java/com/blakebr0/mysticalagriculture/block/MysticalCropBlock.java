@@ -1,4 +1,4 @@
-// Stand-in for Mystical Agriculture's crop block: a crop with a crux grows only with that block two below it.
+// Stand-in for MA's crop block: a crop with a crux wants it two blocks below.
 package com.blakebr0.mysticalagriculture.block;
 
 import com.blakebr0.mysticalagriculture.api.crop.Crop;

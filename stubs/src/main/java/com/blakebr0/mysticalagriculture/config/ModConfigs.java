@@ -1,4 +1,4 @@
-// Stand-in for Mystical Agriculture's common config (its own file, config/mysticalagriculture-common.toml).
+// Stand-in for MA's common config.
 package com.blakebr0.mysticalagriculture.config;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -11,12 +11,10 @@ public final class ModConfigs {
         ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
         builder.push("General");
         SECONDARY_SEED_DROPS = builder
-                .comment("Should crops have a chance of dropping a second seed?")
+                .comment("Chance of a second seed")
                 .define("secondarySeedDrops", true);
         builder.pop();
         COMMON = builder.build();
     }
 
-    private ModConfigs() {
-    }
 }

@@ -1,19 +1,11 @@
-// Stand-in for brigadier's IntegerArgumentType: an integer within bounds.
+// Stand-in for brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-public class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int minimum;
-    private final int maximum;
-
-    private IntegerArgumentType(int minimum, int maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
-    }
-
+public record IntegerArgumentType(int minimum, int maximum) implements ArgumentType<Integer> {
     public static IntegerArgumentType integer(int min, int max) {
         return new IntegerArgumentType(min, max);
     }
@@ -26,7 +18,7 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     public Integer parse(StringReader reader) throws CommandSyntaxException {
         int value = reader.readInt();
         if (value < minimum || value > maximum) {
-            throw new CommandSyntaxException("Integer must be between " + minimum + " and " + maximum + ", found " + value);
+            throw new CommandSyntaxException(value + " is not in " + minimum + ".." + maximum);
         }
         return value;
     }

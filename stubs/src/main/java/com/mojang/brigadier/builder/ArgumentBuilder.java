@@ -1,4 +1,4 @@
-// Stand-in for brigadier's command tree builders: a literal word, or a named, typed argument.
+// Stand-in for brigadier's command tree builders.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -62,7 +62,6 @@ public class ArgumentBuilder<S> {
         return command;
     }
 
-    /** Reads this node at the cursor into the context; false when the word is another literal. */
     public boolean parse(StringReader reader, CommandContext<S> context) throws CommandSyntaxException {
         if (!requirement.test(context.getSource())) {
             return false;
@@ -75,9 +74,7 @@ public class ArgumentBuilder<S> {
     }
 
     public void listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException {
-        if (type == null && name.startsWith(builder.getRemaining())) {
-            builder.suggest(name);
-        } else if (suggestions != null) {
+        if (suggestions != null) {
             suggestions.getSuggestions(context, builder);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for brigadier's SuggestionsBuilder: collects suggestions for the text typed so far.
+// Stand-in for brigadier's SuggestionsBuilder.
 package com.mojang.brigadier.suggestion;
 
 import java.util.ArrayList;

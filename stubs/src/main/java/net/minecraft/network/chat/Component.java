@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chat Component: a text, or a translation key (no language is loaded).
+// Stand-in for Minecraft's chat Component.
 package net.minecraft.network.chat;
 
 public record Component(String getString) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the overworld, with the chunks within 2 of chunk 0,0 loaded.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import net.minecraft.resources.ResourceKey;

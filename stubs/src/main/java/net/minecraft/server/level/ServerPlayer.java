@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer (no players join the stand-in server).
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 public class ServerPlayer {

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's CreativeModeTab: title, icon and the items it lists when it opens.
-// builder() hands out the tab itself to fill in.
+// Stand-in for Minecraft's CreativeModeTab.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -12,7 +13,7 @@ import net.minecraft.world.level.ItemLike;
 public class CreativeModeTab {
     private Component displayName;
     private Supplier<ItemStack> iconGenerator;
-    private DisplayItemsGenerator displayItemsGenerator;
+    private BiConsumer<Object, Consumer<ItemLike>> displayItemsGenerator;
     private List<ItemStack> displayItems = List.of();
 
     public static CreativeModeTab builder() {
@@ -29,7 +30,7 @@ public class CreativeModeTab {
         return this;
     }
 
-    public CreativeModeTab displayItems(DisplayItemsGenerator generator) {
+    public CreativeModeTab displayItems(BiConsumer<Object, Consumer<ItemLike>> generator) {
         displayItemsGenerator = generator;
         return this;
     }
@@ -54,13 +55,5 @@ public class CreativeModeTab {
 
     public List<ItemStack> getDisplayItems() {
         return displayItems;
-    }
-
-    public interface Output {
-        void accept(ItemLike item);
-    }
-
-    public interface DisplayItemsGenerator {
-        void accept(Object parameters, Output output);
     }
 }

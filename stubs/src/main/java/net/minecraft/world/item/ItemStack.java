@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: an item and a count (no data components).
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.ItemLike;
@@ -42,7 +42,7 @@ public final class ItemStack {
     }
 
     public ItemStack copyWithCount(int newCount) {
-        return isEmpty() ? EMPTY : new ItemStack(item, newCount);
+        return new ItemStack(item, newCount);
     }
 
     public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkPos: the 16x16 column a block position lies in.
+// Stand-in for Minecraft's ChunkPos.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -7,13 +7,9 @@ public class ChunkPos {
     public final int x;
     public final int z;
 
-    public ChunkPos(int x, int z) {
-        this.x = x;
-        this.z = z;
-    }
-
     public ChunkPos(BlockPos pos) {
-        this(pos.getX() >> 4, pos.getZ() >> 4);
+        x = pos.getX() >> 4;
+        z = pos.getZ() >> 4;
     }
 
     public static long asLong(int x, int z) {

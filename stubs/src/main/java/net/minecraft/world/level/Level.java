@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks and block entities kept in loaded chunks.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
@@ -25,16 +25,16 @@ public abstract class Level {
 
     public BlockState getBlockState(BlockPos pos) {
         LevelChunk chunk = chunkAt(pos);
-        return chunk == null ? Blocks.AIR.defaultBlockState() : chunk.getBlockState(pos);
+        return chunk == null ? Blocks.AIR.defaultBlockState() : chunk.states().getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
-    /** Returns false when the chunk at pos is not loaded. */
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
         LevelChunk chunk = chunkAt(pos);
         if (chunk == null) {
             return false;
         }
-        chunk.setBlockState(pos, state);
+        chunk.states().put(pos, state);
+        chunk.getBlockEntities().remove(pos);
         return true;
     }
 
@@ -45,7 +45,7 @@ public abstract class Level {
 
     public void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);
-        chunkAt(blockEntity.getBlockPos()).setBlockEntity(blockEntity);
+        chunkAt(blockEntity.getBlockPos()).getBlockEntities().put(blockEntity.getBlockPos(), blockEntity);
     }
 
     public abstract RecipeManager getRecipeManager();

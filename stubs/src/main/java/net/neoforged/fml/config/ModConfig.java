@@ -1,9 +1,7 @@
-// Stand-in for NeoForge's ModConfig: the config types.
+// Stand-in for NeoForge's ModConfig.
 package net.neoforged.fml.config;
 
 public final class ModConfig {
-    private ModConfig() {
-    }
 
     public enum Type {
         COMMON

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: values with comments, defaults and ranges, kept in a TOML file
-// through night-config (written when new, read back, wrong or out-of-range values corrected).
+// Stand-in for NeoForge's ModConfigSpec, kept in a TOML file through night-config.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
@@ -35,28 +34,18 @@ public class ModConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private final List<String> path;
-        private final String comment;
-        private final T defaultValue;
-        private final T min;
-        private final T max;
+        private List<String> path;
+        private String comment;
+        private Object defaultValue;
+        private Object min;
+        private Object max;
         private Object value;
-
-        ConfigValue(List<String> path, String comment, T defaultValue, T min, T max) {
-            this.path = path;
-            this.comment = min == null ? comment : comment + "\n Range: " + min + " ~ " + max;
-            this.defaultValue = defaultValue;
-            this.min = min;
-            this.max = max;
-            this.value = defaultValue;
-        }
 
         @SuppressWarnings("unchecked")
         public T get() {
             return (T) value;
         }
 
-        /** The default for a missing or mistyped value; numbers are clamped to the range. */
         private Object correct(Object raw) {
             if (defaultValue instanceof Boolean) {
                 return raw instanceof Boolean ? raw : defaultValue;
@@ -70,21 +59,12 @@ public class ModConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, String comment, int defaultValue, int min, int max) {
-            super(path, comment, defaultValue, min, max);
-        }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, String comment, double defaultValue, double min, double max) {
-            super(path, comment, defaultValue, min, max);
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, String comment, boolean defaultValue) {
-            super(path, comment, defaultValue, null, null);
-        }
     }
 
     public static class Builder {
@@ -108,28 +88,30 @@ public class ModConfigSpec {
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(path(name), comment, defaultValue, min, max));
+            return add(new IntValue(), name, defaultValue, min, max);
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(path(name), comment, defaultValue, min, max));
+            return add(new DoubleValue(), name, defaultValue, min, max);
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(path(name), comment, defaultValue));
+            return add(new BooleanValue(), name, defaultValue, null, null);
         }
 
         public ModConfigSpec build() {
-            return new ModConfigSpec(List.copyOf(values));
+            return new ModConfigSpec(values);
         }
 
-        private List<String> path(String name) {
-            List<String> path = new ArrayList<>(sections);
-            path.add(name);
-            return path;
-        }
-
-        private <V extends ConfigValue<?>> V add(V value) {
+        private <V extends ConfigValue<?>> V add(V value, String name, Object defaultValue, Object min, Object max) {
+            ConfigValue<?> config = value;
+            config.path = new ArrayList<>(sections);
+            config.path.add(name);
+            config.comment = comment;
+            config.defaultValue = defaultValue;
+            config.value = defaultValue;
+            config.min = min;
+            config.max = max;
             values.add(value);
             comment = "";
             return value;

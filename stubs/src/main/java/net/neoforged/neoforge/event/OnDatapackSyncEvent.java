@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's OnDatapackSyncEvent: a null player means every player, after a datapack reload.
+// Stand-in for NeoForge's OnDatapackSyncEvent.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.server.level.ServerPlayer;

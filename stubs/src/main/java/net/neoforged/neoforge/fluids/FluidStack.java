@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FluidStack: a fluid id and an amount in millibuckets.
+// Stand-in for NeoForge's FluidStack.
 package net.neoforged.neoforge.fluids;
 
 public record FluidStack(String fluid, int amount) {

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: collects entries and registers them when RegisterEvent is
-// posted on the mod bus it is attached to.
+// Stand-in for NeoForge's DeferredRegister.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;

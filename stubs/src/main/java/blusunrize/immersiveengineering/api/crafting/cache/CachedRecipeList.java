@@ -1,11 +1,8 @@
-// Stand-in for Immersive Engineering's CachedRecipeList: counts datapack reloads.
+// Stand-in for IE's CachedRecipeList.
 package blusunrize.immersiveengineering.api.crafting.cache;
 
 public final class CachedRecipeList {
     private static int reloadCount;
-
-    private CachedRecipeList() {
-    }
 
     public static int getReloadCount() {
         return reloadCount;

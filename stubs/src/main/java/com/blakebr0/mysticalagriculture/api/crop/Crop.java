@@ -1,5 +1,4 @@
-// Stand-in for Mystical Agriculture's Crop: its items and blocks are found in the registries as
-// <ns>:<name>_seeds, <ns>:<name>_essence and the crux block id it was given.
+// Stand-in for MA's Crop: its items are <ns>:<name>_seeds and <ns>:<name>_essence.
 package com.blakebr0.mysticalagriculture.api.crop;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -7,37 +6,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
-public class Crop {
-    private final ResourceLocation id;
-    private final CropTier tier;
-    private final ResourceLocation cruxId;
-    private final boolean enabled;
-
-    public Crop(ResourceLocation id, CropTier tier, ResourceLocation cruxId, boolean enabled) {
-        this.id = id;
-        this.tier = tier;
-        this.cruxId = cruxId;
-        this.enabled = enabled;
-    }
-
-    public ResourceLocation getId() {
-        return id;
-    }
-
+public record Crop(ResourceLocation getId, CropTier getTier, ResourceLocation cruxId, boolean isEnabled) {
     public String getModId() {
-        return id.getNamespace();
+        return getId.getNamespace();
     }
 
     public String getName() {
-        return id.getPath();
-    }
-
-    public CropTier getTier() {
-        return tier;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
+        return getId.getPath();
     }
 
     public Item getSeedsItem() {

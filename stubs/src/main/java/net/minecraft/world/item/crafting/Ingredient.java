@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Ingredient: accepts stacks of any of its items (no tags).
+// Stand-in for Minecraft's Ingredient (items only, no tags).
 package net.minecraft.world.item.crafting;
 
 import java.util.Arrays;
@@ -9,20 +9,14 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
-public final class Ingredient implements Predicate<ItemStack> {
-    private final List<Item> items;
-
-    private Ingredient(List<Item> items) {
-        this.items = items;
-    }
-
+public record Ingredient(List<Item> items) implements Predicate<ItemStack> {
     public static Ingredient of(ItemLike... items) {
         return new Ingredient(Arrays.stream(items).map(ItemLike::asItem).toList());
     }
 
     @Override
     public boolean test(ItemStack stack) {
-        return stack != null && !stack.isEmpty() && items.contains(stack.getItem());
+        return !stack.isEmpty() && items.contains(stack.getItem());
     }
 
     public ItemStack[] getItems() {

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
@@ -21,17 +20,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaultState;
     }
 
-    /** Called after the block is placed at pos, where multiblocks add their other parts. */
     public void setPlacedBy(Level level, BlockPos pos, BlockState state) {
     }
 
     @Override
     public Item asItem() {
         return Item.BY_BLOCK.getOrDefault(this, Items.AIR);
-    }
-
-    @Override
-    public String toString() {
-        return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
     }
 }

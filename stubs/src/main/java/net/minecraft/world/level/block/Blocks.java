@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks the mod and the stand-in content use.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -7,11 +7,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of()));
-    public static final Block DIRT = register("dirt", new Block(BlockBehaviour.Properties.of()));
     public static final Block FARMLAND = register("farmland", new FarmBlock(BlockBehaviour.Properties.of()));
-
-    private Blocks() {
-    }
 
     private static Block register(String name, Block block) {
         return BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace(name), block);

@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class BlockEntity {
     private final BlockPos worldPosition;
     private Level level;
-    private boolean removed;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.worldPosition = pos;
@@ -27,10 +26,6 @@ public abstract class BlockEntity {
     }
 
     public boolean isRemoved() {
-        return removed;
-    }
-
-    public void setRemoved() {
-        removed = true;
+        return level == null || level.getBlockEntity(worldPosition) != this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour and its block Properties (no properties are modelled).
+// Stand-in for Minecraft's BlockBehaviour and its block Properties.
 package net.minecraft.world.level.block.state;
 
 public abstract class BlockBehaviour {
