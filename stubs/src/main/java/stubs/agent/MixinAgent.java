@@ -34,6 +34,7 @@ public final class MixinAgent {
         IMixinTransformer transformer = (IMixinTransformer) AgentMixinService.transformerFactory.createTransformer();
         MixinExtrasBootstrap.init();
         Mixins.addConfiguration(config);
+        System.err.println("[MixinAgent] Applying " + config);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
