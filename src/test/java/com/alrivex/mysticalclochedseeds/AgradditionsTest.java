@@ -35,13 +35,15 @@ class AgradditionsTest {
     }
 
     @Test
-    void cruxedFarmlandsOfTheTypesWhoseModsAreLoadedAreRegisteredAndListedInTheTab() {
+    void cruxedFarmlandsOfTheTypesWhoseModsAreLoadedAreRegisteredAndListedInTheTab() throws Exception {
         assertEquals(List.of(CruxedFarmlandType.NETHER_STAR, CruxedFarmlandType.DRAGON_EGG, CruxedFarmlandType.NITRO_CRYSTAL),
                 List.copyOf(ModBlocks.CRUXED_FARMLANDS.keySet()));
         List<Item> items = ModBlocks.CRUXED_FARMLANDS.values().stream().map(block -> block.get().asItem()).toList();
         assertTrue(items.stream().allMatch(item -> new ItemStack(item).getRarity() == Rarity.EPIC));
         CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(ResourceLocation.parse("mysticalclochedseeds:main"));
         assertEquals("itemGroup.mysticalclochedseeds", tab.getDisplayName().getString());
+        String lang = new String(getClass().getResourceAsStream("/assets/mysticalclochedseeds/lang/en_us.json").readAllBytes());
+        assertTrue(lang.contains("\"itemGroup.mysticalclochedseeds\"") && lang.contains("nitro_crystal_cruxed_farmland\""));
         assertEquals(items.get(0), tab.getIconItem().getItem());
         tab.buildContents(null);
         assertEquals(items, tab.getDisplayItems().stream().map(ItemStack::getItem).toList());

@@ -36,7 +36,7 @@ final class TestServer {
         return log(() -> List.of(lines).forEach(server::runCommand));
     }
 
-    // Edits the config file, reloads and runs the action, then restores the file and reloads.
+    // Runs the action on the edited config file, then restores it.
     static void withConfig(MinecraftServer server, Path file, String from, String to, Executable action) throws Throwable {
         String original = Files.readString(file);
         Files.writeString(file, original.replace(from, to));

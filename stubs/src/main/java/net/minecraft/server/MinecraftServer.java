@@ -96,7 +96,7 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    // MinecraftServer <mod class> [mod id...]: console lines until stop.
+    // Arguments: <mod class> [mod id...].
     public static void main(String[] args) throws Exception {
         MinecraftServer server = new MinecraftServer(Path.of(""), args[0], Arrays.asList(args).subList(1, args.length));
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in));

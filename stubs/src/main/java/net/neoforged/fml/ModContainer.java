@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModContainer: configs by file name, such as "modid-common.toml".
+// Stand-in for NeoForge's ModContainer.
 package net.neoforged.fml;
 
 import java.util.Map;
