@@ -8,7 +8,7 @@ public final class ClocheCalculator {
      * time. Example: base 1200, crop tier 3 on tier 1 gives 1200 * 4 / 2 = 2400. Never below 1.
      */
     public static int calculateTime(int seedTier, int farmlandTier, int baseTime) {
-        long time = Math.round((double) baseTime * ((double) seedTier + 1.0D) / ((double) farmlandTier + 1.0D));
+        long time = Math.round(baseTime * (seedTier + 1.0D) / (farmlandTier + 1.0D));
         return (int) Math.max(1L, Math.min(Integer.MAX_VALUE, time));
     }
 
