@@ -19,7 +19,7 @@ public final class CruxedFarmlandCompatibility {
         if (crop == null || crop.getTier() == null || farmland == null) return false;
         // Only tier 6 crops from the Agradditions mod can match. Every other crop is rejected
         // before any lookup.
-        if (crop.getTier().getValue() != 6 || !"mysticalagradditions".equals(crop.getModId())) return false;
+        if (crop.getTier().getValue() != 6 || !CruxedFarmlandType.AGRADDITIONS_MOD_ID.equals(crop.getModId())) return false;
 
         // A crop name with no Crux type gives null.
         CruxedFarmlandType type = CruxedFarmlandType.fromCropName(crop.getName());
